@@ -1,0 +1,106 @@
+package net.garvirex.body;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.common.util.FakePlayer;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.GAME)
+public class BodyDamageEvents {
+
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event) {
+        net.minecraft.world.entity.player.Player original = event.getOriginal();
+        net.minecraft.world.entity.player.Player clone = event.getEntity();
+
+        // Ordinary clones always carry injuries over. Death clones carry them only when the config
+        // keeps injuries.
+        if (!event.isWasDeath() || BodyDamageConfig.KEEP_INJURIES_AFTER_DEATH) {
+            BodyDamageCapability orig = BodyDamageAPI.getCapability(original);
+            if (orig != null) {
+                BodyDamageCapability target = BodyDamageAPI.getCapability(clone);
+                if (target != null) {
+                    target.copyFrom(orig);
+                }
+            }
+        }
+
+        // Always resyncs, because the clone's state may differ from what the client last received.
+        if (clone instanceof ServerPlayer serverPlayer) {
+            BodyDamageSyncPacket.sendToPlayer(serverPlayer);
+        }
+    }
+
+    /**
+     * Login, respawn and dimension change each push the full state so the client never shows stale
+     * injuries.
+     */
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer serverPlayer) {
+            BodyDamageSyncPacket.sendToPlayer(serverPlayer);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        if (event.getEntity() instanceof ServerPlayer serverPlayer) {
+            BodyDamageSyncPacket.sendToPlayer(serverPlayer);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerDimChange(PlayerEvent.PlayerChangedDimensionEvent event) {
+        if (event.getEntity() instanceof ServerPlayer serverPlayer) {
+            BodyDamageSyncPacket.sendToPlayer(serverPlayer);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerTick(PlayerTickEvent.Post event) {
+        if (!(event.getEntity() instanceof ServerPlayer serverPlayer)) {
+            return;
+        }
+        if (serverPlayer instanceof FakePlayer) {
+            return;
+        }
+        if (!serverPlayer.isAlive()) {
+            return;
+        }
+
+        // The monster role is checked every tick. Leftover movement, attack-speed and pain effects
+        // are released, and no injury logic runs.
+        if (BodyDamageAPI.isMonsterRole(serverPlayer)) {
+            LegInjuryMovementManager.releaseRestrictions(serverPlayer);
+            ArmInjuryAttackSpeedManager.release(serverPlayer);
+            FracturePainManager.clear(serverPlayer);
+            return;
+        }
+
+        // The managers run in this fixed order. Reordering them changes which state each one sees
+        // within the same tick.
+        TreatmentManager.tick(serverPlayer);
+        BodyDamageHealthLimiter.tick(serverPlayer);
+        LegInjuryMovementManager.tick(serverPlayer);
+        ArmInjuryAttackSpeedManager.tick(serverPlayer);
+        FracturePainManager.tick(serverPlayer);
+        BleedingManager.tick(serverPlayer);
+        InfectionManager.tick(serverPlayer);
+    }
+
+    /**
+     * Drops the recovery flag and removes modifiers so nothing lingers while offline.
+     */
+    @SubscribeEvent
+    public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (event.getEntity() instanceof ServerPlayer serverPlayer) {
+            BodyDamageHealthLimiter.onPlayerLogout(serverPlayer);
+            LegInjuryMovementManager.releaseRestrictions(serverPlayer);
+            ArmInjuryAttackSpeedManager.release(serverPlayer);
+            FracturePainManager.clear(serverPlayer);
+        }
+    }
+}
