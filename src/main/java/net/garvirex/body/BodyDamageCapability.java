@@ -3,14 +3,20 @@ package net.garvirex.body;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilitySerializable;
+import net.minecraftforge.common.util.LazyOptional;
 
 /**
  * Capability для хранения данных о повреждениях
  */
-public class BodyDamageCapability {
+public class BodyDamageCapability implements ICapabilitySerializable<Tag> {
+    private final LazyOptional<BodyDamageCapability> holder = LazyOptional.of(() -> this);
+
     /**
      * The constructor fills the map for every part, so lookups return null only for a null part.
      */
@@ -78,6 +84,11 @@ public class BodyDamageCapability {
         for (BodyPart part : BodyPart.values()) {
             parts.put(part, new BodyPartData(part));
         }
+    }
+
+    @Override
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        return BodyDamageAPI.BODY_DAMAGE_CAPABILITY.orEmpty(cap, holder);
     }
 
     public BodyPartData getPartData(BodyPart part) {

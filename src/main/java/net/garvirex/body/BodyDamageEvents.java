@@ -1,15 +1,28 @@
 package net.garvirex.body;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.neoforge.common.util.FakePlayer;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
-import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.minecraftforge.common.util.FakePlayer;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
-@EventBusSubscriber(bus = EventBusSubscriber.Bus.GAME)
+@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class BodyDamageEvents {
+
+    /**
+     * Every player carries the body-damage state, saved with the player under garvirex:body_damage.
+     */
+    @SubscribeEvent
+    public static void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {
+        if (event.getObject() instanceof Player) {
+            event.addCapability(new ResourceLocation("garvirex", "body_damage"), new BodyDamageCapability());
+        }
+    }
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
@@ -19,13 +32,17 @@ public class BodyDamageEvents {
         // Ordinary clones always carry injuries over. Death clones carry them only when the config
         // keeps injuries.
         if (!event.isWasDeath() || BodyDamageConfig.KEEP_INJURIES_AFTER_DEATH) {
-            BodyDamageCapability orig = BodyDamageAPI.getCapability(original);
+            // After a death the original's capabilities are invalidated; they are revived only
+            // for this read.
+            original.reviveCaps();
+            BodyDamageCapability orig = BodyDamageAPI.getCapability(original).orElse(null);
             if (orig != null) {
-                BodyDamageCapability target = BodyDamageAPI.getCapability(clone);
+                BodyDamageCapability target = BodyDamageAPI.getCapability(clone).orElse(null);
                 if (target != null) {
                     target.copyFrom(orig);
                 }
             }
+            original.invalidateCaps();
         }
 
         // Always resyncs, because the clone's state may differ from what the client last received.
@@ -60,14 +77,17 @@ public class BodyDamageEvents {
     }
 
     @SubscribeEvent
-    public static void onPlayerTick(PlayerTickEvent.Post event) {
-        if (!(event.getEntity() instanceof ServerPlayer serverPlayer)) {
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) {
+            return;
+        }
+        if (!(event.player instanceof ServerPlayer serverPlayer)) {
             return;
         }
         if (serverPlayer instanceof FakePlayer) {
             return;
         }
-        if (!serverPlayer.isAlive()) {
+        if (!serverPlayer.m_6084_()) {
             return;
         }
 

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): only what the mod calls, done plainly.
+package net.minecraft.world.damagesource;
+
+/** Damage types are known here by their keys alone. */
+public class DamageType {
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft 1.20.1 (not the real game): only what the mod calls, done plainly.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class Item implements ItemLike {
+    private final int maxStackSize;
+    private final Rarity rarity;
+
+    public Item(Properties properties) {
+        this.maxStackSize = properties.maxStackSize;
+        this.rarity = properties.rarity;
+    }
+
+    public Item asItem() { return this; }
+
+    public int getMaxStackSize() { return maxStackSize; }
+
+    public Rarity getRarity() { return rarity; }
+
+    @Override
+    public String toString() {
+        Object key = ForgeRegistries.ITEMS.getKey(this);
+        return key != null ? key.toString() : getClass().getSimpleName();
+    }
+
+    public static class Properties {
+        int maxStackSize = 64;
+        Rarity rarity = Rarity.COMMON;
+
+        public Properties m_41487_(int size) {
+            this.maxStackSize = size;
+            return this;
+        }
+
+        public Properties m_41497_(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge 47 (not the real loader): only what the mod calls, done plainly.
+package net.minecraftforge.common.capabilities;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CapabilityManager {
+    private static final Map<String, Capability<?>> CAPABILITIES = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> Capability<T> get(CapabilityToken<T> token) {
+        return (Capability<T>) CAPABILITIES.computeIfAbsent(token.getType(), Capability::new);
+    }
+
+    static synchronized void register(Class<?> type) {
+        CAPABILITIES.computeIfAbsent(type.getName(), Capability::new).registered = true;
+    }
+}

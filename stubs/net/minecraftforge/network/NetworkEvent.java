@@ -1,0 +1,29 @@
+// Stand-in for Forge 47 (not the real loader): only what the mod calls, done plainly.
+package net.minecraftforge.network;
+
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(ServerPlayer sender) {
+            this.sender = sender;
+        }
+
+        /** The player who sent a message to the server; null on the client. */
+        public ServerPlayer getSender() { return sender; }
+
+        /** The stand-in has one thread, so the work runs at once. */
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
+            work.run();
+            return CompletableFuture.completedFuture(null);
+        }
+
+        public void setPacketHandled(boolean handled) { packetHandled = handled; }
+
+        public boolean getPacketHandled() { return packetHandled; }
+    }
+}
