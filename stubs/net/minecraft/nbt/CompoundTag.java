@@ -22,6 +22,9 @@ public class CompoundTag implements Tag {
                 default -> out.writeUTF((String) value);
             }
         }
+
+        @Override
+        public String toString() { return id == 8 ? '"' + value.toString() + '"' : value.toString(); }
     }
 
     public byte getId() { return 10; }

@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
@@ -62,6 +63,9 @@ public class ModLoader {
     }
 
     private void start() throws Exception {
+        for (String vanilla : new String[] {"apple", "bread", "stick"}) {
+            ForgeRegistries.ITEMS.register(new ResourceLocation(vanilla), new Item(new Item.Properties()));
+        }
         List<IEventBus> modBuses = new ArrayList<>();
         ClassLoader loader = ModLoader.class.getClassLoader();
         for (Enumeration<URL> tomls = loader.getResources("META-INF/mods.toml"); tomls.hasMoreElements(); ) {

@@ -118,6 +118,8 @@ public class Entity implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
+    public java.util.Set<ResourceLocation> getCapabilityKeys() { return capabilities.keySet(); }
+
     public void invalidateCaps() { capsValid = false; }
 
     public void reviveCaps() { capsValid = true; }

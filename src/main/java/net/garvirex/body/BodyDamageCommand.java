@@ -121,8 +121,10 @@ public class BodyDamageCommand {
         if (player == null) return 0;
 
         BodyPart part = BodyPart.fromString(partName);
-        // An unknown part here returns 0 without the error message that executeSet sends.
-        if (part == null) return 0;
+        if (part == null) {
+            source.m_81352_(Component.m_237110_("command.garvirex.unknown_part", partName));
+            return 0;
+        }
 
         BodyDamageAPI.clearInjury(player, part);
         source.m_288197_(() -> Component.m_237110_("command.garvirex.cleared_part", part.name()), true);

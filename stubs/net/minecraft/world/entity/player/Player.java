@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -56,13 +57,21 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { inventory.m_6836_(inventorySlot(slot), stack); }
 
-    /** A dead player drops the whole inventory. */
+    /**
+     * A dead player drops the whole inventory. Here LivingDropsEvent still sees the items in the
+     * inventory; it is emptied after the event.
+     */
+    @Override
+    protected void die(DamageSource source) {
+        super.die(source);
+        inventory.m_6211_();
+    }
+
     @Override
     protected List<ItemStack> takeDrops() {
         List<ItemStack> drops = new ArrayList<>();
         for (int i = 0; i < inventory.m_6643_(); i++) {
-            ItemStack stack = inventory.m_8016_(i);
-            if (!stack.m_41619_()) drops.add(stack);
+            if (!inventory.m_8020_(i).m_41619_()) drops.add(inventory.m_8020_(i).m_41777_());
         }
         return drops;
     }
