@@ -73,7 +73,7 @@ public class Console {
         client.setScreen(null);
         ServerPlayer joining = new ServerPlayer(level, "Player1");
         joining.permissionLevel = 4;
-        client.f_91074_ = new LocalPlayer(new Level(true), joining.m_20148_(), joining.m_6302_());
+        client.f_91074_ = new LocalPlayer(new Level(), joining.m_20148_(), joining.m_6302_());
         join(joining);
         out.println("Player1 joined (operator), capabilities " + player.getCapabilityKeys());
     }
@@ -113,7 +113,7 @@ public class Console {
                 case "armor" -> {
                     EquipmentSlot slot = EquipmentSlot.valueOf(a[1].toUpperCase(Locale.ROOT));
                     int defense = Integer.parseInt(a[2]);
-                    player.m_8061_(slot, defense == 0 ? ItemStack.f_41583_ : new ItemStack(new ArmorItem(slot, defense, new Item.Properties())));
+                    player.m_8061_(slot, defense == 0 ? ItemStack.f_41583_ : new ItemStack(new ArmorItem(defense, new Item.Properties())));
                     out.println(slot + ": " + player.m_6844_(slot));
                 }
                 case "flag" -> flag(a[1], a[2].equals("on"));

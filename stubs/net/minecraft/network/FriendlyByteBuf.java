@@ -26,8 +26,6 @@ public class FriendlyByteBuf {
 
     public int readInt() { return source.readInt(); }
 
-    public int readableBytes() { return source.readableBytes(); }
-
     /** A null compound is written as the end tag alone. */
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
         try {

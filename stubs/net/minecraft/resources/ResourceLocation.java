@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (not the real game): only what the mod calls, done plainly.
 package net.minecraft.resources;
 
-public class ResourceLocation implements Comparable<ResourceLocation> {
+public class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -45,6 +45,4 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public String toString() { return namespace + ":" + path; }
-
-    public int compareTo(ResourceLocation o) { return toString().compareTo(o.toString()); }
 }

@@ -6,18 +6,14 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
-    private final Rarity rarity;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
     }
 
     public Item asItem() { return this; }
 
     public int getMaxStackSize() { return maxStackSize; }
-
-    public Rarity getRarity() { return rarity; }
 
     @Override
     public String toString() {

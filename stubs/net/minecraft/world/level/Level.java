@@ -7,13 +7,8 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 
 public class Level {
-    public final boolean isClientSide;
     private final List<Entity> entities = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
-
-    public Level(boolean isClientSide) {
-        this.isClientSide = isClientSide;
-    }
 
     public boolean m_7967_(Entity entity) {
         entity.setLevel(this);

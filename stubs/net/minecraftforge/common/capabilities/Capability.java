@@ -11,7 +11,8 @@ public class Capability<T> {
         this.name = name;
     }
 
-    public String getName() { return name; }
+    @Override
+    public String toString() { return name; }
 
     public boolean isRegistered() { return registered; }
 

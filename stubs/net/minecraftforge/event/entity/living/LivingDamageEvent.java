@@ -9,7 +9,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
-    private float amount;
+    private final float amount;
 
     public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
@@ -20,6 +20,4 @@ public class LivingDamageEvent extends LivingEvent {
     public DamageSource getSource() { return source; }
 
     public float getAmount() { return amount; }
-
-    public void setAmount(float amount) { this.amount = amount; }
 }
