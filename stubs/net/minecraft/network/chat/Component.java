@@ -1,4 +1,4 @@
-
+// Stand-in for Minecraft 1.20.1 (not the real game): only what the mod calls, done plainly.
 package net.minecraft.network.chat;
 
 import net.minecraft.locale.Language;
