@@ -1,6 +1,5 @@
 package net.garvirex;
 
-import static net.garvirex.Host.floats;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -84,8 +83,7 @@ class ConditionRulesTest {
     @Test
     void bleedingStopsAtOneHealth() {
         Host host = new Host();
-        host.draws(floats(0.05f, 0.9f, 0.5f), 0, 0);
-        host.run("hurt mob 5 zombie");
+        host.bite();
         host.player().m_21153_(1.2f);
         host.run("tick 40");
         assertEquals(1.0f, host.player().m_21223_());

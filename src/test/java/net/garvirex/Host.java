@@ -54,6 +54,12 @@ class Host {
         return Console.bodyDamage(player()).equals(Console.bodyDamage(Minecraft.m_91087_().f_91074_));
     }
 
+    /** A zombie's bite on BODY_1 that stays a bite, bleeds and starts the infection. */
+    void bite() {
+        draws(floats(0.05f, 0.9f, 0.5f), 0, 0);
+        run("hurt mob 5 zombie");
+    }
+
     /** The player's random source gives these draws: floats, then ints, in order. */
     void draws(float[] floats, int... ints) {
         player().random = draws(floats, ints, player().random);

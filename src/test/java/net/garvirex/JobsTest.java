@@ -52,12 +52,6 @@ class JobsTest {
         return player.getActiveEffects().stream().filter(e -> e.getEffect() == effect).findFirst().orElse(null);
     }
 
-    /** A zombie's bite on BODY_1 that stays a bite. */
-    private static void bite(Host host) {
-        host.draws(floats(0.05f, 0.9f, 0.5f), 0, 0);
-        host.run("hurt mob 5 zombie");
-    }
-
     @Test
     void job01Load() {
         Host host = new Host();
@@ -85,7 +79,7 @@ class JobsTest {
         assertEquals(InjuryType.FRACTURE, host.part(BodyPart.RIGHT_LEG_1).getInjuryType());
         assertEquals(42f, host.part(BodyPart.RIGHT_LEG_1).getSeverity());
 
-        bite(host);
+        host.bite();
         BodyPartData body = host.part(BodyPart.BODY_1);
         assertEquals(InjuryType.BITE, body.getInjuryType());
         assertEquals(30f, body.getSeverity());
@@ -156,7 +150,7 @@ class JobsTest {
     @Test
     void job09Bleeding() {
         Host host = new Host();
-        bite(host);
+        host.bite();
         host.run("tick 40");
         assertEquals(14.5f, host.player().m_21223_());
     }
@@ -164,7 +158,7 @@ class JobsTest {
     @Test
     void job10Infection() {
         Host host = new Host();
-        bite(host);
+        host.bite();
         host.run("tick 40");
         assertNotNull(effect(host.player(), MobEffects.f_19613_));
         ServerPlayer infected = host.player();
@@ -191,7 +185,7 @@ class JobsTest {
     @Test
     void job12TreatmentInScreen() {
         Host host = new Host();
-        bite(host);
+        host.bite();
         host.run("give garvirex:bandage 3", "give garvirex:cloth", "key y");
         assertEquals("refused\n", host.run("place 4 garvirex:cloth"));
         assertEquals("placed\n", host.run("place 4 garvirex:bandage"));
@@ -232,7 +226,7 @@ class JobsTest {
     @Test
     void job15ZombieClone() {
         Host host = new Host();
-        bite(host);
+        host.bite();
         host.run("give minecraft:apple 5", "hurt generic 100");
         String entities = host.run("entities");
         assertTrue(entities.contains("0 Zombie MAINHAND=5 minecraft:apple persistent"), entities);

@@ -47,24 +47,26 @@ class TreatmentRulesTest {
         assertEquals(1, host.player().m_150109_().m_8020_(0).m_41613_());
     }
 
-    @Test
-    void infectionWindowIsInclusive() {
+    /** Two bitten parts, an infection at the given tick, and BODY_1 treated with a bandage. */
+    private static Host treatedAt(int infectionTicks) {
         Host host = new Host();
         host.run("/bodydamage bite body_1", "/bodydamage bite body_2");
         BodyDamageAPI.startInfection(host.player());
-        host.cap().setInfectionTicks(12000);
+        host.cap().setInfectionTicks(infectionTicks);
         assertTrue(TreatmentManager.startTreatment(host.player(), BodyPart.BODY_1, new ItemStack(GarvirexModItems.BANDAGE.get())));
+        return host;
+    }
+
+    @Test
+    void infectionWindowIsInclusive() {
+        Host host = treatedAt(12000);
         assertTrue(host.cap().isInfectionNeutralized());
         assertFalse(host.cap().isInfectionPermanent());
     }
 
     @Test
     void lateTreatmentMakesTheInfectionPermanent() {
-        Host host = new Host();
-        host.run("/bodydamage bite body_1", "/bodydamage bite body_2");
-        BodyDamageAPI.startInfection(host.player());
-        host.cap().setInfectionTicks(12001);
-        assertTrue(TreatmentManager.startTreatment(host.player(), BodyPart.BODY_1, new ItemStack(GarvirexModItems.BANDAGE.get())));
+        Host host = treatedAt(12001);
         assertTrue(host.cap().isInfectionPermanent());
         // A later treatment in time cannot undo it.
         host.cap().setInfectionTicks(10);

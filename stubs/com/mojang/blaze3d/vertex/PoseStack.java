@@ -32,6 +32,4 @@ public class PoseStack {
     public void m_252781_(Quaternionf rotation) {
         log.add(String.format(Locale.ROOT, "rotate z %.1f", Math.toDegrees(2 * Math.atan2(rotation.z, rotation.w))));
     }
-
-    public int depth() { return depth; }
 }
