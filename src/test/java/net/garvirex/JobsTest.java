@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -164,7 +165,12 @@ class JobsTest {
         ServerPlayer infected = host.player();
         host.cap().setInfectionTicks(71999);
         assertTrue(host.run("tick 1").contains("Player1 died and respawns"));
-        assertNotSame(infected, host.player());
+        ServerPlayer respawned = host.player();
+        assertNotSame(infected, respawned);
+        assertEquals(InjuryType.BITE, host.part(BodyPart.BODY_1).getInjuryType());
+        assertFalse(BodyDamageAPI.isInfected(respawned));
+        assertFalse(host.run("tick 5").contains("died"));
+        assertSame(respawned, host.player());
     }
 
     @Test

@@ -53,8 +53,10 @@ public class InfectionManager {
             if (BodyDamageConfig.DEBUG_LOGGING) {
                 System.out.println("[BodyDamage] Infection lethal - killing player Player=" + player.m_6302_());
             }
-            // 10000 damage is far beyond any normal health pool.
+            // 10000 damage is far beyond any normal health pool. The infection ends with the death
+            // it causes, after the hurt so the zombie clone still sees it, and is not carried over.
             player.m_6469_(player.m_269291_().m_269425_(), 10000.0F);
+            cap.clearInfection();
             return;
         }
 
