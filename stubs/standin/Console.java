@@ -42,7 +42,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -112,8 +111,7 @@ public class Console {
                 case "hurt" -> hurt(a);
                 case "armor" -> {
                     EquipmentSlot slot = EquipmentSlot.valueOf(a[1].toUpperCase(Locale.ROOT));
-                    int defense = Integer.parseInt(a[2]);
-                    player.m_8061_(slot, defense == 0 ? ItemStack.f_41583_ : new ItemStack(new ArmorItem(defense, new Item.Properties())));
+                    player.m_8061_(slot, a[2].equals("none") ? ItemStack.f_41583_ : new ItemStack(item(a[2])));
                     out.println(slot + ": " + player.m_6844_(slot));
                 }
                 case "flag" -> flag(a[1], a[2].equals("on"));
@@ -123,9 +121,7 @@ public class Console {
                 }
                 case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
                 case "give" -> {
-                    Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(a[1]));
-                    if (item == null) throw new IllegalArgumentException("unknown item " + a[1]);
-                    player.m_150109_().m_150079_(new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1));
+                    player.m_150109_().m_150079_(new ItemStack(item(a[1]), a.length > 2 ? Integer.parseInt(a[2]) : 1));
                     out.println("gave " + a[1]);
                 }
                 case "key" -> {
@@ -197,6 +193,12 @@ public class Console {
         player.m_6469_(new DamageSource(type, attacker), Float.parseFloat(a[2]));
         out.println("health " + player.m_21223_());
         respawnIfDead();
+    }
+
+    private static Item item(String id) {
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+        if (item == null) throw new IllegalArgumentException("unknown item " + id);
+        return item;
     }
 
     private void flag(String name, boolean on) {

@@ -8,10 +8,10 @@ import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
 public interface SharedSuggestionProvider {
-    /** The names that start with what has been typed, case ignored. */
+    /** The names that what has been typed matches at their start or right after a '_', case ignored. */
     static CompletableFuture<Suggestions> m_82981_(Stream<String> names, SuggestionsBuilder builder) {
-        String typed = builder.getRemainingLowerCase();
-        names.filter(name -> name.toLowerCase(Locale.ROOT).startsWith(typed)).forEach(builder::suggest);
+        String typed = "_" + builder.getRemainingLowerCase();
+        names.filter(name -> ("_" + name.toLowerCase(Locale.ROOT)).contains(typed)).forEach(builder::suggest);
         return builder.buildFuture();
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarEntry;
 
 /** English strings from every assets/<namespace>/lang/en_us.json on the classpath. */
 public class Language {
@@ -33,19 +31,9 @@ public class Language {
             ClassLoader loader = Language.class.getClassLoader();
             List<String> namespaces = new ArrayList<>();
             for (Enumeration<URL> roots = loader.getResources("assets"); roots.hasMoreElements(); ) {
-                URL root = roots.nextElement();
-                if (root.getProtocol().equals("jar")) {
-                    for (Enumeration<JarEntry> e = ((JarURLConnection) root.openConnection()).getJarFile().entries(); e.hasMoreElements(); ) {
-                        String name = e.nextElement().getName();
-                        if (name.matches("assets/[^/]+/lang/en_us\\.json")) {
-                            namespaces.add(name.split("/")[1]);
-                        }
-                    }
-                } else {
-                    File[] dirs = new File(root.toURI()).listFiles(File::isDirectory);
-                    for (File dir : dirs == null ? new File[0] : dirs) {
-                        namespaces.add(dir.getName());
-                    }
+                File[] dirs = new File(roots.nextElement().toURI()).listFiles(File::isDirectory);
+                for (File dir : dirs == null ? new File[0] : dirs) {
+                    namespaces.add(dir.getName());
                 }
             }
             for (String namespace : namespaces) {

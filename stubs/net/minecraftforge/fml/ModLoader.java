@@ -3,7 +3,6 @@ package net.minecraftforge.fml;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,6 +19,7 @@ import java.util.stream.Stream;
 import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
@@ -63,8 +63,12 @@ public class ModLoader {
     }
 
     private void start() throws Exception {
-        for (String vanilla : new String[] {"apple", "bread", "stick"}) {
-            ForgeRegistries.ITEMS.register(new ResourceLocation(vanilla), new Item(new Item.Properties()));
+        ForgeRegistries.ITEMS.register(new ResourceLocation("apple"), new Item(new Item.Properties()));
+        String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
+        int[][] defense = {{2, 6, 5, 2}, {3, 8, 6, 3}};
+        for (int i = 0; i < pieces.length; i++) {
+            ForgeRegistries.ITEMS.register(new ResourceLocation("iron_" + pieces[i]), new ArmorItem(defense[0][i], new Item.Properties()));
+            ForgeRegistries.ITEMS.register(new ResourceLocation("diamond_" + pieces[i]), new ArmorItem(defense[1][i], new Item.Properties()));
         }
         List<IEventBus> modBuses = new ArrayList<>();
         ClassLoader loader = ModLoader.class.getClassLoader();
@@ -112,22 +116,16 @@ public class ModLoader {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
 
-    /** Every class in the classpath root (folder or jar) that holds this mods.toml. */
+    /** Every class in the classpath folder that holds this mods.toml, sorted by name. */
     private static List<String> classNames(URL toml) throws Exception {
         List<String> names = new ArrayList<>();
-        if (toml.getProtocol().equals("jar")) {
-            for (Enumeration<java.util.jar.JarEntry> e = ((JarURLConnection) toml.openConnection()).getJarFile().entries(); e.hasMoreElements(); ) {
-                String entry = e.nextElement().getName();
-                if (entry.endsWith(".class")) names.add(entry);
-            }
-        } else {
-            Path root = new File(toml.toURI()).toPath().getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                files.filter(f -> f.toString().endsWith(".class")).forEach(f -> names.add(root.relativize(f).toString().replace(File.separatorChar, '/')));
-            }
+        Path root = new File(toml.toURI()).toPath().getParent().getParent();
+        try (Stream<Path> files = Files.walk(root)) {
+            files.filter(f -> f.toString().endsWith(".class")).forEach(f -> names.add(root.relativize(f).toString().replace(File.separatorChar, '/')));
         }
         names.replaceAll(n -> n.substring(0, n.length() - ".class".length()).replace('/', '.'));
         names.removeIf(n -> n.endsWith("module-info") || n.endsWith("package-info"));
+        names.sort(null);
         return names;
     }
 }

@@ -40,6 +40,6 @@ class CommandRulesTest {
         Host host = new Host();
         assertEquals("[BITE]\n", host.run("suggest /bodydamage set head_1 b"));
         assertEquals("[bite, clear, clearall, fracture, list, scratch, set]\n", host.run("suggest /bodydamage "));
-        assertEquals("[LEFT_ARM_1, LEFT_ARM_2, LEFT_ARM_3, LEFT_LEG_1, LEFT_LEG_2, LEFT_LEG_3]\n", host.run("suggest /bodydamage clear le"));
+        assertEquals("[LEFT_ARM_1, LEFT_ARM_2, LEFT_ARM_3, LEFT_LEG_1, LEFT_LEG_2, LEFT_LEG_3, RIGHT_LEG_1, RIGHT_LEG_2, RIGHT_LEG_3]\n", host.run("suggest /bodydamage clear le"));
     }
 }

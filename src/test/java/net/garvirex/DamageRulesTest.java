@@ -55,7 +55,7 @@ class DamageRulesTest {
         Host host = new Host();
         // Without armor a roll of 8 of 100 lands in the body band.
         assertEquals(BodyPart.BODY_1, BodyPartSelector.selectTargetPart(host.player(), DamageCategory.GENERIC_HIT, draws(floats(), 8, 0)));
-        host.run("armor chest 8", "armor legs 5");
+        host.run("armor chest minecraft:diamond_chestplate", "armor legs minecraft:iron_leggings");
         assertEquals(7.4f, BodyPartSelector.getArmorValue(host.player(), BodyPart.BodyGroup.BODY), 1e-5);
         assertEquals(1f - 0.9f * 7.4f / 8f, BodyPartSelector.getArmorWeightFactor(host.player(), BodyPart.BodyGroup.BODY), 1e-5);
         // Body 45 shrinks to 8 of 44, so the same roll now hits an arm.

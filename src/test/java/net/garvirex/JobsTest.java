@@ -233,11 +233,11 @@ class JobsTest {
     void job15ZombieClone() {
         Host host = new Host();
         host.bite();
-        host.run("give minecraft:apple 5", "hurt generic 100");
+        host.run("give minecraft:apple 5", "armor chest minecraft:iron_chestplate", "hurt generic 100");
         String entities = host.run("entities");
-        assertTrue(entities.contains("0 Zombie MAINHAND=5 minecraft:apple persistent"), entities);
+        assertTrue(entities.contains("0 Zombie MAINHAND=5 minecraft:apple CHEST=1 minecraft:iron_chestplate persistent"), entities);
         Zombie clone = (Zombie) host.player().m_9236_().getEntities().stream().filter(e -> e instanceof Zombie).findFirst().orElseThrow();
-        assertEquals("dropped 5 minecraft:apple\n", host.run("kill 0"));
+        assertEquals("dropped 5 minecraft:apple\ndropped 1 minecraft:iron_chestplate\n", host.run("kill 0"));
         assertFalse(clone.getPersistentData().contains("ZmonectorCloneItems"));
     }
 

@@ -11,7 +11,4 @@ public class ArmorItem extends Item {
     }
 
     public int m_40404_() { return defense; }
-
-    @Override
-    public String toString() { return "armor (" + defense + ")"; }
 }
