@@ -9,7 +9,6 @@ public class KeyMapping {
     private final String name;
     private final int key;
     private final String category;
-    private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int key, String category) {
@@ -32,9 +31,8 @@ public class KeyMapping {
         }
     }
 
-    public void m_7249_(boolean down) { isDown = down; }
-
-    public boolean isDown() { return isDown; }
+    /** Nothing here reads whether a key is held; a mapping may override this to follow it. */
+    public void m_7249_(boolean down) { }
 
     public boolean m_90859_() {
         if (clickCount == 0) return false;

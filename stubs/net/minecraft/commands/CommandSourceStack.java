@@ -8,7 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
 /** Who runs a command, with the feedback and failures sent back to them. */
-public class CommandSourceStack implements SharedSuggestionProvider {
+public class CommandSourceStack {
     private final ServerPlayer player;
     private final int permissionLevel;
     public final List<Component> feedback = new ArrayList<>();

@@ -2,10 +2,9 @@
 package net.minecraft.tags;
 
 import java.util.Set;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 
 public class DamageTypeTags {
-    public static final TagKey<DamageType> f_268415_ = new TagKey<>(new ResourceLocation("is_explosion"), Set.of(DamageTypes.EXPLOSION, DamageTypes.PLAYER_EXPLOSION));
+    public static final TagKey<DamageType> f_268415_ = new TagKey<>(Set.of(DamageTypes.EXPLOSION, DamageTypes.PLAYER_EXPLOSION)); // is_explosion
 }

@@ -3,9 +3,8 @@ package net.minecraft.tags;
 
 import java.util.Set;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
-/** A tag with its members, which the game would read from data files. */
-public record TagKey<T>(ResourceLocation location, Set<ResourceKey<T>> values) {
+/** A tag's members, which the game would read from data files. */
+public record TagKey<T>(Set<ResourceKey<T>> values) {
     public boolean contains(ResourceKey<T> key) { return values.contains(key); }
 }

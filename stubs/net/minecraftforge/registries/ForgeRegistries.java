@@ -10,15 +10,13 @@ import java.util.Set;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.MenuType;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 
 public class ForgeRegistries {
     public static final IForgeRegistry<Item> ITEMS = new Simple<>(Registries.ITEM.location());
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = new Simple<>(Registries.MENU.location());
-    public static final IForgeRegistry<CreativeModeTab> CREATIVE_MODE_TABS = new Simple<>(Registries.f_279569_.location());
     /** Every registry, in the order the loader fills them. */
-    public static final List<IForgeRegistry<?>> ALL = List.of(ITEMS, MENU_TYPES, CREATIVE_MODE_TABS);
+    public static final List<IForgeRegistry<?>> ALL = List.of(ITEMS, MENU_TYPES);
 
     /** Maps both ways; a key or a value is registered once. */
     private static final class Simple<V> implements IForgeRegistry<V> {

@@ -24,7 +24,4 @@ public class Component {
         }
         return String.format(Language.getOrDefault(key), shown);
     }
-
-    @Override
-    public String toString() { return getString(); }
 }

@@ -8,7 +8,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -22,7 +21,7 @@ import net.minecraftforge.event.AttachCapabilitiesEvent;
 public class Entity implements ICapabilityProvider {
     public int f_19797_;
     private final UUID uuid;
-    private Level level;
+    private final Level level;
     private double x, y, z;
     private float yRot, xRot;
     public Pose pose = Pose.STANDING;
@@ -52,20 +51,12 @@ public class Entity implements ICapabilityProvider {
 
     public Level m_9236_() { return level; }
 
-    public void setLevel(Level level) { this.level = level; }
-
     public DamageSources m_269291_() { return level.damageSources(); }
-
-    public boolean m_6084_() { return !removed; }
 
     public void discard() {
         removed = true;
         level.removeEntity(this);
     }
-
-    public boolean m_6469_(DamageSource source, float amount) { return false; }
-
-    public String m_6302_() { return uuid.toString(); }
 
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         this.x = x;

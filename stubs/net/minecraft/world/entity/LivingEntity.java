@@ -61,26 +61,24 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(m_21233_(), health)); }
 
-    @Override
     public boolean m_6084_() { return !removed && health > 0.0F; }
 
     /** Posts LivingDamageEvent; the entity dies when its health runs out. */
-    @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (!m_6084_()) return false;
         LivingDamageEvent event = new LivingDamageEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         m_21153_(health - event.getAmount());
-        if (health <= 0.0F) die(source);
+        if (health <= 0.0F) die();
         return true;
     }
 
-    protected void die(DamageSource source) {
+    protected void die() {
         List<ItemEntity> drops = new ArrayList<>();
         for (ItemStack stack : takeDrops()) {
             drops.add(new ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), stack));
         }
-        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops))) {
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, drops))) {
             drops.forEach(m_9236_()::m_7967_);
         }
     }

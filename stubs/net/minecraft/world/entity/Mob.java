@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.UUID;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 
 public class Mob extends LivingEntity {
@@ -18,8 +17,8 @@ public class Mob extends LivingEntity {
 
     /** A dead mob leaves its level. */
     @Override
-    protected void die(DamageSource source) {
-        super.die(source);
+    protected void die() {
+        super.die();
         discard();
     }
 }

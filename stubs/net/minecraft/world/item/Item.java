@@ -23,15 +23,14 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
-        Rarity rarity = Rarity.COMMON;
 
         public Properties m_41487_(int size) {
             this.maxStackSize = size;
             return this;
         }
 
+        /** Rarity only colours an item's name, which nothing here shows. */
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

@@ -11,7 +11,6 @@ public class Level {
     private final DamageSources damageSources = new DamageSources();
 
     public boolean m_7967_(Entity entity) {
-        entity.setLevel(this);
         return entities.add(entity);
     }
 

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -38,7 +37,6 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
-    @Override
     public String m_6302_() { return name; }
 
     public Inventory m_150109_() { return inventory; }
@@ -62,8 +60,8 @@ public abstract class Player extends LivingEntity {
      * inventory; it is emptied after the event.
      */
     @Override
-    protected void die(DamageSource source) {
-        super.die(source);
+    protected void die() {
+        super.die();
         inventory.m_6211_();
     }
 

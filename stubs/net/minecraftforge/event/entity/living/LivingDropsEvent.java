@@ -2,7 +2,6 @@
 package net.minecraftforge.event.entity.living;
 
 import java.util.Collection;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraftforge.eventbus.api.Cancelable;
@@ -10,16 +9,12 @@ import net.minecraftforge.eventbus.api.Cancelable;
 /** Posted at death with the drops, which reach the level unless the event is cancelled. */
 @Cancelable
 public class LivingDropsEvent extends LivingEvent {
-    private final DamageSource source;
     private final Collection<ItemEntity> drops;
 
-    public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops) {
+    public LivingDropsEvent(LivingEntity entity, Collection<ItemEntity> drops) {
         super(entity);
-        this.source = source;
         this.drops = drops;
     }
-
-    public DamageSource getSource() { return source; }
 
     public Collection<ItemEntity> getDrops() { return drops; }
 }

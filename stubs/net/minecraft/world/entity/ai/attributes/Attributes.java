@@ -2,6 +2,6 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attributes {
-    public static final Attribute f_22279_ = new Attribute("generic.movement_speed", 0.1);
-    public static final Attribute f_22283_ = new Attribute("generic.attack_speed", 4.0);
+    public static final Attribute f_22279_ = new Attribute(0.1); // generic.movement_speed
+    public static final Attribute f_22283_ = new Attribute(4.0); // generic.attack_speed
 }
