@@ -20,7 +20,7 @@ import net.garvirex.init.GarvirexModTabs;
 import net.garvirex.registry.GarvirexMenus;
 
 /**
- * Главный класс мода. Registers the mod's registries on the mod bus and holds the network channel.
+ * The mod's main class. Registers the mod's registries on the mod bus and holds the network channel.
  */
 @Mod("garvirex")
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)

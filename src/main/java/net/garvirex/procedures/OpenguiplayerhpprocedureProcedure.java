@@ -9,7 +9,7 @@ import net.minecraftforge.network.NetworkHooks;
 import net.garvirex.world.inventory.GuiplayerhpMenu;
 
 /**
- * Открывает окно здоровья тела. Only a server player gets the menu; the client side follows it.
+ * Opens the body health screen. Only a server player gets the menu; the client side follows it.
  */
 public class OpenguiplayerhpprocedureProcedure {
 

@@ -12,7 +12,7 @@ import net.garvirex.body.client.GuiplayerhpOverlayRenderer;
 import net.garvirex.world.inventory.GuiplayerhpMenu;
 
 /**
- * Экран здоровья тела. The slot overlays are drawn by GuiplayerhpOverlayRenderer on the
+ * The body health screen. The slot overlays are drawn by GuiplayerhpOverlayRenderer on the
  * foreground event.
  */
 public class GuiplayerhpScreen extends AbstractContainerScreen<GuiplayerhpMenu> {
@@ -26,7 +26,6 @@ public class GuiplayerhpScreen extends AbstractContainerScreen<GuiplayerhpMenu> 
         this.entity = container.entity;
         // The overlay renderer keeps its tooltip inside this 256x166 area.
         this.f_97726_ = 256;
-        this.f_97727_ = 166;
     }
 
     @Override
