@@ -130,7 +130,7 @@ public class Console {
                     KeyMapping.set(GLFW.GLFW_KEY_A + Character.toUpperCase(a[1].charAt(0)) - 'A', false);
                     out.println("screen: " + (client.f_91080_ == null ? "none" : client.f_91080_.getClass().getSimpleName() + " \"" + client.f_91080_.getTitle().getString() + "\""));
                 }
-                case "place" -> place(Integer.parseInt(a[1]), new ResourceLocation(a[2]));
+                case "place" -> place(Integer.parseInt(a[1]), item(a[2]));
                 case "render" -> render(a.length > 2 ? Integer.parseInt(a[1]) : 0, a.length > 2 ? Integer.parseInt(a[2]) : 0);
                 case "close" -> {
                     if (player.containerMenu != null) player.containerMenu.removed(player);
@@ -238,16 +238,15 @@ public class Console {
         client.connection = player;
     }
 
-    private void place(int slotIndex, ResourceLocation id) {
+    private void place(int slotIndex, Item item) {
         AbstractContainerMenu menu = player.containerMenu;
         if (menu == null) throw new IllegalStateException("no screen is open");
         Inventory inventory = player.m_150109_();
-        Item item = ForgeRegistries.ITEMS.getValue(id);
         int from = -1;
         for (int i = 0; i < Inventory.ITEMS && from < 0; i++) {
-            if (item != null && inventory.m_8020_(i).m_41720_() == item) from = i;
+            if (inventory.m_8020_(i).m_41720_() == item) from = i;
         }
-        if (from < 0) throw new IllegalStateException("no " + id + " in the inventory");
+        if (from < 0) throw new IllegalStateException("no " + item + " in the inventory");
         menu.setCarried(inventory.m_8016_(from));
         Slot slot = menu.f_38839_.get(slotIndex);
         boolean placed = slot.m_5857_(menu.getCarried());

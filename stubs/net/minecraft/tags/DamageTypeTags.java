@@ -6,5 +6,5 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 
 public class DamageTypeTags {
-    public static final TagKey<DamageType> f_268415_ = new TagKey<>(Set.of(DamageTypes.EXPLOSION, DamageTypes.PLAYER_EXPLOSION)); // is_explosion
+    public static final TagKey<DamageType> f_268415_ = new TagKey<>(Set.of(DamageTypes.EXPLOSION)); // is_explosion
 }

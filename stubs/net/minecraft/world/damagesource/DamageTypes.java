@@ -12,7 +12,6 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> f_268513_ = key("falling_stalactite");
     public static final ResourceKey<DamageType> f_268576_ = key("fly_into_wall");
     public static final ResourceKey<DamageType> EXPLOSION = key("explosion");
-    public static final ResourceKey<DamageType> PLAYER_EXPLOSION = key("player_explosion");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> GENERIC = key("generic");
 
