@@ -83,7 +83,7 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** What the entity drops at death; the stand-in's mobs drop nothing of their own. */
+    /** What the entity drops at death of its own; none here, a mob's worn items in Mob. */
     protected List<ItemStack> takeDrops() { return new ArrayList<>(); }
 
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }

@@ -1,6 +1,7 @@
 package net.garvirex.body;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -89,6 +90,6 @@ public enum BodyPart {
         if (name == null)
             return null;
 
-        return BY_NAME.get(name.toUpperCase());
+        return BY_NAME.get(name.toUpperCase(Locale.ROOT));
     }
 }

@@ -1,5 +1,7 @@
 package net.garvirex.body;
 
+import java.util.Locale;
+
 import net.minecraft.resources.ResourceLocation;
 
 /**
@@ -36,7 +38,7 @@ public enum InjuryType {
     public static InjuryType fromString(String name) {
         if (name == null) return NONE;
         try {
-            return InjuryType.valueOf(name.toUpperCase());
+            return InjuryType.valueOf(name.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             return NONE;
         }

@@ -178,8 +178,8 @@ public class ZombieCloneManager {
       List<ItemStack> items =
               new ArrayList<>();
 
-      // Gathers from the inventory and from the ITEM_HANDLER capability, appending both into one
-      // list.
+      // Gathers from the inventory, or from the ITEM_HANDLER capability when the inventory gives
+      // nothing.
       for (int i = 0;
            i < player.m_150109_()
                    .m_6643_();
@@ -194,6 +194,12 @@ public class ZombieCloneManager {
                     stack.m_41777_()
             );
          }
+      }
+
+      // The player's ITEM_HANDLER capability wraps this same inventory, so reading both would store
+      // every stack twice.
+      if (!items.isEmpty()) {
+         return items;
       }
 
       player.getCapability(
@@ -250,6 +256,12 @@ public class ZombieCloneManager {
             zombie.m_8061_(
                     slot,
                     stack.m_41777_()
+            );
+
+            // The worn copies never drop, so the clone drops only the stored items.
+            zombie.m_21409_(
+                    slot,
+                    0.0F
             );
          }
       }
