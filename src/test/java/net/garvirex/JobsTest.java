@@ -19,7 +19,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -238,12 +237,8 @@ class JobsTest {
         String entities = host.run("entities");
         assertTrue(entities.contains("0 Zombie MAINHAND=5 minecraft:apple CHEST=1 minecraft:iron_chestplate persistent"), entities);
         Zombie clone = (Zombie) host.player().m_9236_().getEntities().stream().filter(e -> e instanceof Zombie).findFirst().orElseThrow();
-        // A roll of 0 drops every worn item whose drop chance is above 0.
-        clone.random = new RandomSource() {
-            public float m_188501_() { return 0f; }
-
-            public int m_188503_(int bound) { return 0; }
-        };
+        // Rolls of 0 drop every worn item whose drop chance is above 0.
+        clone.random = Host.draws(floats(0f, 0f, 0f, 0f, 0f, 0f), new int[0], clone.random);
         assertEquals("dropped 5 minecraft:apple\ndropped 1 minecraft:iron_chestplate\n", host.run("kill 0"));
         assertFalse(clone.getPersistentData().contains("ZmonectorCloneItems"));
     }
