@@ -64,7 +64,7 @@ public class BodyDamageSyncPacket {
             if (player == null || message.nbt == null) return;
 
             BodyDamageAPI.getCapability(player).ifPresent(cap ->
-                    ((BodyDamageCapability) cap).deserializeNBT(message.nbt));
+                    cap.deserializeNBT(message.nbt));
         }
     }
 
@@ -76,7 +76,7 @@ public class BodyDamageSyncPacket {
         if (player == null) return;
 
         BodyDamageAPI.getCapability(player).ifPresent(cap -> {
-            CompoundTag nbt = ((BodyDamageCapability) cap).serializeNBT();
+            CompoundTag nbt = cap.serializeNBT();
 
             GarvirexMod.PACKET_HANDLER.send(
                     PacketDistributor.PLAYER.with(() -> player),

@@ -197,7 +197,6 @@ public class TreatmentManager {
          // Infection lives on the player-wide capability, not on the part, so treating any bitten
          // or open-wound part decides it.
          BodyDamageCapability cap =
-                 (BodyDamageCapability)
                          BodyDamageAPI.getCapability(
                                          player
                                  )

@@ -15,7 +15,6 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.items.IItemHandler;
 
 /**
  * When an infected or bitten player dies, cancels their drops and spawns a
@@ -206,12 +205,7 @@ public class ZombieCloneManager {
               ForgeCapabilities.ITEM_HANDLER,
               null
       ).ifPresent(
-              cap -> {
-
-                 IItemHandler
-                         handler =
-                         (IItemHandler)
-                                 cap;
+              handler -> {
 
                  for (int i = 0;
                       i < handler

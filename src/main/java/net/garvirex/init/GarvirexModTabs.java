@@ -3,7 +3,6 @@ package net.garvirex.init;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -23,9 +22,9 @@ public class GarvirexModTabs {
       // The three items are added only to this vanilla tab, in the order bandage, plaster, cloth.
       // Every other tab is left untouched.
       if (tabData.getTabKey() == CreativeModeTabs.f_256839_) {
-         tabData.m_246326_((ItemLike)GarvirexModItems.BANDAGE.get());
-         tabData.m_246326_((ItemLike)GarvirexModItems.PLASTER.get());
-         tabData.m_246326_((ItemLike)GarvirexModItems.CLOTH.get());
+         tabData.m_246326_(GarvirexModItems.BANDAGE.get());
+         tabData.m_246326_(GarvirexModItems.PLASTER.get());
+         tabData.m_246326_(GarvirexModItems.CLOTH.get());
       }
 
    }

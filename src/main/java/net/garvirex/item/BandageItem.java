@@ -8,6 +8,6 @@ public class BandageItem extends Item {
     * Uses the same properties as ClothItem and PlasterItem. Keep the three in step.
     */
    public BandageItem() {
-      super(((Properties)(new Properties()).m_41487_(64)).m_41497_(Rarity.COMMON));
+      super(new Properties().m_41487_(64).m_41497_(Rarity.COMMON));
    }
 }

@@ -8,6 +8,6 @@ public class PlasterItem extends Item {
     * Uses the same properties as BandageItem and ClothItem. Keep the three in step.
     */
    public PlasterItem() {
-      super(((Properties)(new Properties()).m_41487_(64)).m_41497_(Rarity.COMMON));
+      super(new Properties().m_41487_(64).m_41497_(Rarity.COMMON));
    }
 }

@@ -13,7 +13,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ContainerScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -25,7 +24,6 @@ import net.garvirex.body.BodyPartData;
 import net.garvirex.body.InjuryType;
 import net.garvirex.client.gui.GuiplayerhpScreen;
 import net.garvirex.init.GarvirexModItems;
-import net.garvirex.world.inventory.GuiplayerhpMenu;
 
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public class GuiplayerhpOverlayRenderer {
@@ -73,8 +71,8 @@ public class GuiplayerhpOverlayRenderer {
             // The size check guards the get on the next line, so a menu with fewer than 22 slots
             // only loses overlays. An injury type without a texture also draws nothing for that
             // slot, including blood or treatment marks.
-            if (part == null || (data = BodyDamageAPI.getPartData(player, part)) == null || !data.hasInjury() || (tex = (injury = data.getInjuryType()).getTextureLocation()) == null || slotIndex >= ((GuiplayerhpMenu) hpScreen.m_6262_()).f_38839_.size()) continue;
-            slot = (Slot)((GuiplayerhpMenu) hpScreen.m_6262_()).f_38839_.get(slotIndex);
+            if (part == null || (data = BodyDamageAPI.getPartData(player, part)) == null || !data.hasInjury() || (tex = (injury = data.getInjuryType()).getTextureLocation()) == null || slotIndex >= hpScreen.m_6262_().f_38839_.size()) continue;
+            slot = hpScreen.m_6262_().f_38839_.get(slotIndex);
             slotX = slot.f_40220_;
             slotY = slot.f_40221_;
             RenderSystem.enableBlend();
@@ -145,9 +143,9 @@ public class GuiplayerhpOverlayRenderer {
      */
     public static void drawTreatmentGuide(GuiGraphics graphics, Font font, int x, int y) {
         if (font == null) return;
-        GuiplayerhpOverlayRenderer.renderGuideLine(graphics, font, x, y, new ItemStack((ItemLike)GarvirexModItems.BANDAGE.get()), I18n.m_118938_("gui.garvirex.treatment.bandage", new Object[0]));
-        GuiplayerhpOverlayRenderer.renderGuideLine(graphics, font, x, y + 10, new ItemStack((ItemLike)GarvirexModItems.PLASTER.get()), I18n.m_118938_("gui.garvirex.treatment.plaster", new Object[0]));
-        GuiplayerhpOverlayRenderer.renderGuideLine(graphics, font, x, y + 20, new ItemStack((ItemLike)GarvirexModItems.CLOTH.get()), I18n.m_118938_("gui.garvirex.treatment.cloth", new Object[0]));
+        GuiplayerhpOverlayRenderer.renderGuideLine(graphics, font, x, y, new ItemStack(GarvirexModItems.BANDAGE.get()), I18n.m_118938_("gui.garvirex.treatment.bandage"));
+        GuiplayerhpOverlayRenderer.renderGuideLine(graphics, font, x, y + 10, new ItemStack(GarvirexModItems.PLASTER.get()), I18n.m_118938_("gui.garvirex.treatment.plaster"));
+        GuiplayerhpOverlayRenderer.renderGuideLine(graphics, font, x, y + 20, new ItemStack(GarvirexModItems.CLOTH.get()), I18n.m_118938_("gui.garvirex.treatment.cloth"));
     }
 
     private static void renderGuideLine(GuiGraphics graphics, Font font, int x, int y, ItemStack icon, String text) {
@@ -165,7 +163,7 @@ public class GuiplayerhpOverlayRenderer {
         graphics.m_280509_(barX, barY, barX + barWidth, barY + 2, -1442840576);
         // For example, progress 0.5 fills 6 px. Progress 0.04 rounds to 0, so only the background
         // is drawn.
-        int filled = Math.round((float)barWidth * Mth.m_14036_(progress, 0.0f, 1.0f));
+        int filled = Math.round(barWidth * Mth.m_14036_(progress, 0.0f, 1.0f));
         if (filled > 0) {
             graphics.m_280509_(barX, barY, barX + filled, barY + 2, -11740852);
         }
