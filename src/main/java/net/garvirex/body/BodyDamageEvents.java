@@ -26,8 +26,8 @@ public class BodyDamageEvents {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        net.minecraft.world.entity.player.Player original = event.getOriginal();
-        net.minecraft.world.entity.player.Player clone = event.getEntity();
+        Player original = event.getOriginal();
+        Player clone = event.getEntity();
 
         // Ordinary clones always carry injuries over. Death clones carry them only when the config
         // keeps injuries.

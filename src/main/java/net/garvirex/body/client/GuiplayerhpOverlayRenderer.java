@@ -105,11 +105,11 @@ public class GuiplayerhpOverlayRenderer {
             // Blending is off again before the flat fills drawn below.
             RenderSystem.disableBlend();
             if (injury == InjuryType.OPEN_WOUND || data.isBleeding()) {
-                GuiplayerhpOverlayRenderer.drawBloodDrops(graphics, slotX, slotY, data.isBleeding(), injury == InjuryType.OPEN_WOUND);
+                drawBloodDrops(graphics, slotX, slotY, data.isBleeding(), injury == InjuryType.OPEN_WOUND);
             }
             if (data.isTreated()) {
                 float progress = Mth.m_14036_(data.getHealingProgress(), 0.0f, 1.0f);
-                GuiplayerhpOverlayRenderer.drawTreatmentIndicator(graphics, slotX, slotY, progress);
+                drawTreatmentIndicator(graphics, slotX, slotY, progress);
                 boolean hovered = guiMouseX >= slotX && guiMouseX < slotX + 16 && guiMouseY >= slotY && guiMouseY < slotY + 16;
                 if (hovered) {
                     hoveredTreated = true;
@@ -119,7 +119,7 @@ public class GuiplayerhpOverlayRenderer {
             }
         }
         if (hoveredTreated) {
-            GuiplayerhpOverlayRenderer.drawHealingTooltip(graphics, guiMouseX, guiMouseY, hoveredProgress);
+            drawHealingTooltip(graphics, guiMouseX, guiMouseY, hoveredProgress);
         }
     }
 
@@ -143,9 +143,9 @@ public class GuiplayerhpOverlayRenderer {
      */
     public static void drawTreatmentGuide(GuiGraphics graphics, Font font, int x, int y) {
         if (font == null) return;
-        GuiplayerhpOverlayRenderer.renderGuideLine(graphics, font, x, y, new ItemStack(GarvirexModItems.BANDAGE.get()), I18n.m_118938_("gui.garvirex.treatment.bandage"));
-        GuiplayerhpOverlayRenderer.renderGuideLine(graphics, font, x, y + 10, new ItemStack(GarvirexModItems.PLASTER.get()), I18n.m_118938_("gui.garvirex.treatment.plaster"));
-        GuiplayerhpOverlayRenderer.renderGuideLine(graphics, font, x, y + 20, new ItemStack(GarvirexModItems.CLOTH.get()), I18n.m_118938_("gui.garvirex.treatment.cloth"));
+        renderGuideLine(graphics, font, x, y, new ItemStack(GarvirexModItems.BANDAGE.get()), I18n.m_118938_("gui.garvirex.treatment.bandage"));
+        renderGuideLine(graphics, font, x, y + 10, new ItemStack(GarvirexModItems.PLASTER.get()), I18n.m_118938_("gui.garvirex.treatment.plaster"));
+        renderGuideLine(graphics, font, x, y + 20, new ItemStack(GarvirexModItems.CLOTH.get()), I18n.m_118938_("gui.garvirex.treatment.cloth"));
     }
 
     private static void renderGuideLine(GuiGraphics graphics, Font font, int x, int y, ItemStack icon, String text) {
@@ -210,17 +210,17 @@ public class GuiplayerhpOverlayRenderer {
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
-        GuiplayerhpOverlayRenderer.drawGroup(graphics, player, BodyPart.BodyGroup.HEAD, TEX_HEAD_ORANGE, TEX_HEAD_RED, 25, 4, 39, 39, offsetX, offsetY);
-        GuiplayerhpOverlayRenderer.drawGroup(graphics, player, BodyPart.BodyGroup.BODY, TEX_TORSO_ORANGE, TEX_TORSO_RED, 24, 44, 41, 58, offsetX, offsetY);
-        GuiplayerhpOverlayRenderer.drawGroup(graphics, player, BodyPart.BodyGroup.LEFT_ARM, TEX_LEFT_ARM_ORANGE, TEX_LEFT_ARM_RED, 4, 44, 21, 58, offsetX, offsetY);
-        GuiplayerhpOverlayRenderer.drawGroup(graphics, player, BodyPart.BodyGroup.RIGHT_ARM, TEX_RIGHT_ARM_ORANGE, TEX_RIGHT_ARM_RED, 64, 44, 21, 58, offsetX, offsetY);
+        drawGroup(graphics, player, BodyPart.BodyGroup.HEAD, TEX_HEAD_ORANGE, TEX_HEAD_RED, 25, 4, 39, 39, offsetX, offsetY);
+        drawGroup(graphics, player, BodyPart.BodyGroup.BODY, TEX_TORSO_ORANGE, TEX_TORSO_RED, 24, 44, 41, 58, offsetX, offsetY);
+        drawGroup(graphics, player, BodyPart.BodyGroup.LEFT_ARM, TEX_LEFT_ARM_ORANGE, TEX_LEFT_ARM_RED, 4, 44, 21, 58, offsetX, offsetY);
+        drawGroup(graphics, player, BodyPart.BodyGroup.RIGHT_ARM, TEX_RIGHT_ARM_ORANGE, TEX_RIGHT_ARM_RED, 64, 44, 21, 58, offsetX, offsetY);
         drawGroup(graphics, player, BodyPart.BodyGroup.LEFT_LEG, TEX_LEFT_LEG_ORANGE, TEX_LEFT_LEG_RED, 24, 103, 21, 58, offsetX, offsetY);
         drawGroup(graphics, player, BodyPart.BodyGroup.RIGHT_LEG, TEX_RIGHT_LEG_ORANGE, TEX_RIGHT_LEG_RED, 44, 103, 21, 58, offsetX, offsetY);
         RenderSystem.disableBlend();
     }
 
     private static void drawGroup(GuiGraphics graphics, Player player, BodyPart.BodyGroup group, ResourceLocation orangeTex, ResourceLocation redTex, int x, int y, int width, int height, int offsetX, int offsetY) {
-        GroupState state = GuiplayerhpOverlayRenderer.getGroupState(player, group);
+        GroupState state = getGroupState(player, group);
         // A group with no injured part draws nothing.
         if (!state.any) return;
         // Red when either the worst severity or the fracture count reaches its configured limit;

@@ -61,7 +61,7 @@ public class MedicalSlot extends Slot {
     }
 
     @Override
-    public boolean m_8010_(net.minecraft.world.entity.player.Player player) {
+    public boolean m_8010_(Player player) {
         return false;
     }
 
@@ -94,7 +94,7 @@ public class MedicalSlot extends Slot {
             return false;
         }
 
-        net.minecraft.world.entity.player.Player player = menu.entity;
+        Player player = menu.entity;
         // Runs only on the server. On the client it returns without effect.
         if (!(player instanceof ServerPlayer serverPlayer)) {
             return false;
@@ -163,7 +163,7 @@ public class MedicalSlot extends Slot {
         }
 
         @Override
-        public boolean m_6542_(net.minecraft.world.entity.player.Player player) {
+        public boolean m_6542_(Player player) {
             return true;
         }
 
