@@ -60,10 +60,6 @@ public class GuiplayerhpOverlayRenderer {
         // Slot indices 0 to 21 are mapped to body parts; indices with no part come back as null
         // and are skipped.
         for (int slotIndex = 0; slotIndex < 22; ++slotIndex) {
-            float rotation;
-            Slot slot;
-            int slotY;
-            int slotX;
             ResourceLocation tex;
             InjuryType injury;
             BodyPartData data;
@@ -72,13 +68,13 @@ public class GuiplayerhpOverlayRenderer {
             // only loses overlays. An injury type without a texture also draws nothing for that
             // slot, including blood or treatment marks.
             if (part == null || (data = BodyDamageAPI.getPartData(player, part)) == null || !data.hasInjury() || (tex = (injury = data.getInjuryType()).getTextureLocation()) == null || slotIndex >= hpScreen.m_6262_().f_38839_.size()) continue;
-            slot = hpScreen.m_6262_().f_38839_.get(slotIndex);
-            slotX = slot.f_40220_;
-            slotY = slot.f_40221_;
+            Slot slot = hpScreen.m_6262_().f_38839_.get(slotIndex);
+            int slotX = slot.f_40220_;
+            int slotY = slot.f_40221_;
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
             RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
-            rotation = 0.0f;
+            float rotation = 0.0f;
             // Only these three injury types take their stored rotation. It is clamped to [-180,
             // 180] degrees.
             if (injury == InjuryType.SCRATCH || injury == InjuryType.BITE || injury == InjuryType.OPEN_WOUND) {
@@ -95,7 +91,7 @@ public class GuiplayerhpOverlayRenderer {
             }
             // Fractures fill the whole 16x16 slot. Other injuries use an 11x11 icon inset by 2 px.
             if (injury == InjuryType.FRACTURE) {
-                graphics.m_280163_(tex, slotX, slotY, 0.0f, 0.0f, 16, 16, 16, 16);
+                graphics.m_280163_(tex, slotX, slotY, 0.0f, 0.0f, SLOT_SIZE, SLOT_SIZE, 16, 16);
             } else {
                 graphics.m_280163_(tex, slotX + 2, slotY + 2, 0.0f, 0.0f, 11, 11, 11, 11);
             }
@@ -110,11 +106,10 @@ public class GuiplayerhpOverlayRenderer {
             if (data.isTreated()) {
                 float progress = Mth.m_14036_(data.getHealingProgress(), 0.0f, 1.0f);
                 drawTreatmentIndicator(graphics, slotX, slotY, progress);
-                boolean hovered = guiMouseX >= slotX && guiMouseX < slotX + 16 && guiMouseY >= slotY && guiMouseY < slotY + 16;
+                boolean hovered = guiMouseX >= slotX && guiMouseX < slotX + SLOT_SIZE && guiMouseY >= slotY && guiMouseY < slotY + SLOT_SIZE;
                 if (hovered) {
                     hoveredTreated = true;
                     hoveredProgress = progress;
-                    continue;
                 }
             }
         }
@@ -158,7 +153,7 @@ public class GuiplayerhpOverlayRenderer {
     private static void drawTreatmentIndicator(GuiGraphics graphics, int slotX, int slotY, float progress) {
         int barX = slotX + 2;
         // Bar sits on rows 13 and 14 of the slot, 12 px wide from x+2.
-        int barY = slotY + 16 - 3;
+        int barY = slotY + SLOT_SIZE - 3;
         int barWidth = 12;
         graphics.m_280509_(barX, barY, barX + barWidth, barY + 2, -1442840576);
         // For example, progress 0.5 fills 6 px. Progress 0.04 rounds to 0, so only the background
@@ -169,7 +164,7 @@ public class GuiplayerhpOverlayRenderer {
         }
         // The 5x5 badge starts at slot x+10, top right, with a 1 px border around it. The two
         // white lines form a cross through its middle row and column.
-        int mx = slotX + 16 - 6;
+        int mx = slotX + SLOT_SIZE - 6;
         int my = slotY + 1;
         graphics.m_280509_(mx - 1, my - 1, mx + 6, my + 6, -871757302);
         graphics.m_280509_(mx, my, mx + 5, my + 5, -13654481);
@@ -194,8 +189,7 @@ public class GuiplayerhpOverlayRenderer {
             boxX = Math.max(0, 256 - textWidth - 6);
         }
         if (boxY + 14 > 166) {
-            // 152 is 166 minus the 14 px box height.
-            boxY = Math.max(0, 152);
+            boxY = 166 - 14;
         }
         graphics.m_280509_(boxX - 2, boxY - 2, boxX + textWidth + 4, boxY + 12, -267380704);
         graphics.m_280056_(font, text, boxX, boxY, -6488164, false);
@@ -255,8 +249,5 @@ public class GuiplayerhpOverlayRenderer {
         boolean any;
         float maxSeverity;
         int fractures;
-
-        private GroupState() {
-        }
     }
 }
