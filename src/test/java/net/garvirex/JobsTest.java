@@ -164,6 +164,8 @@ class JobsTest {
         assertNotNull(effect(host.player(), MobEffects.f_19613_));
         ServerPlayer infected = host.player();
         host.cap().setInfectionTicks(71999);
+        // The killing blow lands on the head, not on the bitten part.
+        host.draws(new float[0], 99);
         assertTrue(host.run("tick 1").contains("Player1 died and respawns"));
         ServerPlayer respawned = host.player();
         assertNotSame(infected, respawned);
