@@ -18,14 +18,8 @@ public class GarvirexModItems {
       // REGISTRY is assigned first because the register calls below need it. Entries exist only
       // once registration has run, so call get() after that, not at class load.
       REGISTRY = DeferredRegister.create(ForgeRegistries.ITEMS, "garvirex");
-      BANDAGE = REGISTRY.register("bandage", () -> {
-         return new BandageItem();
-      });
-      PLASTER = REGISTRY.register("plaster", () -> {
-         return new PlasterItem();
-      });
-      CLOTH = REGISTRY.register("cloth", () -> {
-         return new ClothItem();
-      });
+      BANDAGE = REGISTRY.register("bandage", () -> new BandageItem());
+      PLASTER = REGISTRY.register("plaster", () -> new PlasterItem());
+      CLOTH = REGISTRY.register("cloth", () -> new ClothItem());
    }
 }
