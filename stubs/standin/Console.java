@@ -1,4 +1,4 @@
-// Stand-in host console (not Minecraft): does the game's part for one player so that every job of the mod can be run by hand.
+// Stand-in host console (not Minecraft): does the game's part for one player so that everything the mod does can be run by hand.
 package standin;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -19,10 +19,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -41,20 +43,20 @@ import net.garvirex.world.inventory.MedicalSlot;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * One test a job of ../shared/JOBS.md, each run the way a player or an admin runs it.
+ * One test for each thing the mod offers, each run the way a player or an admin runs it.
  */
 class JobsTest {
 
-    private static double value(ServerPlayer player, net.minecraft.world.entity.ai.attributes.Attribute attribute) {
+    private static double value(ServerPlayer player, Attribute attribute) {
         return player.m_21051_(attribute).getValue();
     }
 
-    private static MobEffectInstance effect(ServerPlayer player, net.minecraft.world.effect.MobEffect effect) {
+    private static MobEffectInstance effect(ServerPlayer player, MobEffect effect) {
         return player.getActiveEffects().stream().filter(e -> e.getEffect() == effect).findFirst().orElse(null);
     }
 
     @Test
-    void job01Load() {
+    void load() {
         Host host = new Host();
         Item bandage = GarvirexModItems.BANDAGE.get();
         assertEquals(bandage, ForgeRegistries.ITEMS.getValue(new ResourceLocation("garvirex:bandage")));
@@ -71,7 +73,7 @@ class JobsTest {
     }
 
     @Test
-    void job02InjuryFromDamage() {
+    void injuryFromDamage() {
         Host host = new Host();
         host.draws(floats(0.1f, 0.1f), 0);
         host.run("hurt fall 14");
@@ -89,7 +91,7 @@ class JobsTest {
     }
 
     @Test
-    void job03Command() {
+    void command() {
         Host host = new Host();
         assertEquals("HEAD_1 is now BITE\n", host.run("/bodydamage set head_1 bite 40"));
         assertEquals(40f, host.part(BodyPart.HEAD_1).getSeverity());
@@ -100,7 +102,7 @@ class JobsTest {
     }
 
     @Test
-    void job04TreatmentHeals() {
+    void treatmentHeals() {
         Host host = new Host();
         host.run("/bodydamage scratch body_1", "give garvirex:bandage", "key y", "place 4 garvirex:bandage", "tick 20");
         assertEquals(20f / 1200f, host.part(BodyPart.BODY_1).getHealingProgress(), 1e-6);
@@ -109,14 +111,14 @@ class JobsTest {
     }
 
     @Test
-    void job05HealthCap() {
+    void healthCap() {
         Host host = new Host();
         host.run("/bodydamage set body_1 fracture 100", "tick 1");
         assertEquals(15f, host.player().m_21223_());
     }
 
     @Test
-    void job06LegFractures() {
+    void legFractures() {
         Host host = new Host();
         host.run("/bodydamage fracture left_leg_1", "/bodydamage fracture left_leg_2", "/bodydamage fracture left_leg_3", "tick 1");
         assertTrue(host.player().m_6144_());
@@ -132,14 +134,14 @@ class JobsTest {
     }
 
     @Test
-    void job07ArmFractures() {
+    void armFractures() {
         Host host = new Host();
         host.run("/bodydamage fracture left_arm_1", "/bodydamage fracture right_arm_1", "tick 1");
         assertEquals(2.4, value(host.player(), Attributes.f_22283_), 1e-6);
     }
 
     @Test
-    void job08FracturePain() {
+    void fracturePain() {
         Host host = new Host();
         host.run("/bodydamage fracture left_leg_1", "tick 40");
         assertEquals(0, effect(host.player(), MobEffects.f_19604_).getAmplifier());
@@ -149,7 +151,7 @@ class JobsTest {
     }
 
     @Test
-    void job09Bleeding() {
+    void bleeding() {
         Host host = new Host();
         host.bite();
         host.run("tick 40");
@@ -157,7 +159,7 @@ class JobsTest {
     }
 
     @Test
-    void job10Infection() {
+    void infection() {
         Host host = new Host();
         host.bite();
         host.run("tick 40");
@@ -176,7 +178,7 @@ class JobsTest {
     }
 
     @Test
-    void job11HealthScreen() {
+    void healthScreen() {
         Host host = new Host();
         host.run("/bodydamage scratch head_1", "give garvirex:bandage", "key y", "place 0 garvirex:bandage");
         GuiplayerhpScreen screen = assertInstanceOf(GuiplayerhpScreen.class, Minecraft.m_91087_().f_91080_);
@@ -191,7 +193,7 @@ class JobsTest {
     }
 
     @Test
-    void job12TreatmentInScreen() {
+    void treatmentInScreen() {
         Host host = new Host();
         host.bite();
         host.run("give garvirex:bandage 3", "give garvirex:cloth", "key y");
@@ -209,7 +211,7 @@ class JobsTest {
     }
 
     @Test
-    void job13Sync() {
+    void sync() {
         Host host = new Host();
         host.run("/bodydamage set head_1 bite 40");
         assertTrue(host.clientMatches());
@@ -220,7 +222,7 @@ class JobsTest {
     }
 
     @Test
-    void job14DeathAndRespawn() {
+    void deathAndRespawn() {
         Host host = new Host();
         host.run("/bodydamage fracture left_arm_1");
         BodyDamageAPI.startInfection(host.player());
@@ -232,7 +234,7 @@ class JobsTest {
     }
 
     @Test
-    void job15ZombieClone() {
+    void zombieClone() {
         Host host = new Host();
         host.bite();
         host.run("give minecraft:apple 5", "armor chest minecraft:iron_chestplate", "hurt generic 100");
@@ -246,7 +248,7 @@ class JobsTest {
     }
 
     @Test
-    void job16SaveAndLoad() {
+    void saveAndLoad() {
         Host host = new Host();
         host.run("/bodydamage set head_2 fracture 50");
         BodyDamageAPI.startInfection(host.player());
@@ -258,7 +260,7 @@ class JobsTest {
     }
 
     @Test
-    void job17LogoutReleases() {
+    void logoutReleases() {
         Host host = new Host();
         host.run("/bodydamage fracture left_leg_1", "/bodydamage fracture left_leg_2", "/bodydamage fracture left_leg_3",
                 "/bodydamage fracture left_arm_1", "tick 40");
@@ -273,7 +275,7 @@ class JobsTest {
     }
 
     @Test
-    void job18PublicApi() {
+    void publicApi() {
         Host host = new Host();
         ServerPlayer player = host.player();
         BodyDamageAPI.applyDamage(player, BodyPart.HEAD_3, InjuryType.SCRATCH, 10f);
